@@ -1,0 +1,5 @@
+package com.zaldavia.sleepcat;
+
+public enum AppListType {
+	NodeRce, Node
+}
