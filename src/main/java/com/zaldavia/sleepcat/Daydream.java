@@ -48,9 +48,9 @@ public class Daydream extends AndroidDaydream {
         setInteractive(!prefs.getBoolean("daydream_key", true));
         setFullscreen(true);
 
-        // Skipping the 20 characters of "com.zaldavia." leaves "sleepcat" for this package;
+        // Skipping the 13 characters of "com.zaldavia." leaves "sleepcat" for this package;
         // a shorter package name throws here.
-        if (getPackageName().substring(20).equals("sleepcat"))
+        if (getPackageName().substring(13).equals("sleepcat"))
         {
             initialize(new SleepCatRenderer(context, packageName, prefs), config);
         }else

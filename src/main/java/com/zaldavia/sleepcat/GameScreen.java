@@ -91,11 +91,11 @@ public class GameScreen implements c_2 , p {
     }
     
     @Override
-    public void b() {
+    public void render() {
     }
 
     @Override
-    public boolean a(final int n, final int n2, final int n3, final int n4) {
+    public boolean touchDown(final int n, final int n2, final int n3, final int n4) {
         // Marks a touch in progress and stores the down x that the drag distance is measured from.
         GameScreen.touched = true;
         this.downX = n;
@@ -115,7 +115,7 @@ public class GameScreen implements c_2 , p {
     }
     
     @Override
-    public boolean b(final int n, final int n2, final int n3) {
+    public boolean touchDragged(final int n, final int n2, final int n3) {
         // After six drag events the touch flag is dropped, so only short drags count as a touch.
         if (this.dragCount < 6) {
             ++this.dragCount;

@@ -27,7 +27,7 @@ public class LiveWallpaper extends LwpService {
         config.p = false;
 
         // Same package-name check as Daydream; any other name starts the backend with no renderer.
-        if (getPackageName().substring(20).equals("sleepcat"))
+        if (getPackageName().substring(13).equals("sleepcat"))
         {
             initialize(new SleepCatRenderer(context, packageName, prefs), config);
         }else

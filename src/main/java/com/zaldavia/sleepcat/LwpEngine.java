@@ -34,21 +34,21 @@ final class LwpEngine extends o {
 	}
 
 	@Override
-	public final void a() {
+	public final void onResume() {
 		// onShow runs after the super resume, and onHide runs before the super pause, so the
 		// listener sees a live engine both times.
-		super.a();
+		super.onResume();
 		if (LwpService.sharedHelper.listener != null) {
 			LwpService.sharedHelper.listener.onShow();
 		}
 	}
 
 	@Override
-	public final void b() {
+	public final void onPause() {
 		if (LwpService.sharedHelper.listener != null) {
 			LwpService.sharedHelper.listener.onHide();
 		}
-		super.b();
+		super.onPause();
 	}
 
 }

@@ -23,7 +23,7 @@ public class LwpService extends AndroidLiveWallpaperService {
 	@Override
 	public WallpaperService.Engine onCreateEngine() {
 		// Each new engine resets the scene start time and becomes currentEngine.
-		GameScreen.startTime = System.currentTimeMillis();
+		GameScreen.lastTime = System.currentTimeMillis();
 		currentEngine = new LwpEngine(this);
 		return currentEngine;
 	}

@@ -34,7 +34,7 @@ public final class OnlineAppCache {
 	public static int maxAgeHours = 24;
 	public static String onlineUrl = "http://www.appsite.example/apps/pictures/onlineapp.json";
 
-	public static void init(Context context, PreferenceCategory preferenceCategory, AppListType listType) {
+	public static void populateCategory(Context context, PreferenceCategory preferenceCategory, AppListType listType) {
 		OnlineAppCache.context = context;
 		OnlineAppCache.preferenceCategory = preferenceCategory;
 		OnlineAppCache.listType = listType;

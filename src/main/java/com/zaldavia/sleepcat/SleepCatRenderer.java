@@ -67,7 +67,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		// Registers this instance on a static helper, so the most recently built renderer is the
 		// one the service holder refers to.
-		LwpService.sharedHelper.renderer = this;
+		LwpService.sharedHelper.listener = this;
 	}
 	
 	String texturePrefix = "texture";
@@ -75,10 +75,10 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 	@Override
 	public void initScene()
 	{
-		// Only a path of exactly 28 characters selects the bundled textures, picking the "b" set
+		// Only a path of exactly 21 characters selects the bundled textures, picking the "b" set
 		// when both screen dimensions are at most 700 and the "a" set otherwise; any other length
 		// leaves the prefix empty.
-		if (imagePath.length() == 28)
+		if (imagePath.length() == 21)
 		{
 			if (com.badlogic.gdx.g.b.b() <= 700 && com.badlogic.gdx.g.b.a() <= 700)
 			{
@@ -716,8 +716,8 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 	public void onHide()
 	{
 		// The sensor is unregistered only when more than two seconds have passed since the last
-		// event.
-		if (System.currentTimeMillis() - lastEventTime > 2000)
+		// engine was created.
+		if (System.currentTimeMillis() - lastTime > 2000)
 		{
 			sensorManager.unregisterListener(sensorListener, accelerometer);
 		}
