@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.graphics.n;
 import com.badlogic.gdx.math.r;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -57,6 +58,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 	com.badlogic.gdx.e.a.e backLayer;
 	com.badlogic.gdx.e.a.e frontLayer;
 	PageFlipper background2;
+	com.badlogic.gdx.e.a.b.b localImage;
 	
 	SleepCatRenderer(Context context, String filePath, SharedPreferences preferences)
 	{
@@ -82,11 +84,11 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		{
 			if (com.badlogic.gdx.g.b.b() <= 700 && com.badlogic.gdx.g.b.a() <= 700)
 			{
-				texturePrefix = "texture/b";
+				texturePrefix = "texture/b/";
 			}
 			else
 			{
-				texturePrefix = "texture/a";
+				texturePrefix = "texture/a/";
 			}
 		}
 		else
@@ -419,7 +421,10 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		
 		PageFlipper flipper = background2;
 		int index = backgroundIndex;
-		flipper.loop = autoBackground;
+		// A saved photo, while "use local image" is on, stands in place of the pages.
+		File photo = new File(context.getFilesDir(), "xxoo_p.jpg");
+		boolean showPhoto = localImageEnabled && photo.exists();
+		flipper.loop = autoBackground && !showPhoto;
 		// Leaves only the next page and the current page on the flipper stage; the next page is
 		// added first with zero alpha so that the current page, added last, draws on top.
 		flipper.stage.c();
@@ -448,6 +453,18 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		flipper.stage.b(flipper.images[index]);
 		flipper.previous = flipper.current;
 		flipper.slide(flipper.loop);
+		if (showPhoto)
+		{
+			// The photo is loaded again only after the settings screen saved a new one.
+			if (localImage == null || hasPendingUpdate)
+			{
+				localImage = new com.badlogic.gdx.e.a.b.b(new n(com.badlogic.gdx.g.e.b(photo.getPath())));
+				hasPendingUpdate = false;
+			}
+			localImage.c(background2.getWidth(), background2.getHeight());
+			frontLayer.c();
+			frontLayer.b(localImage);
+		}
 
 		// The order sets the draw order: background stage first, then frontLayer, then backLayer
 		// on top.
@@ -479,6 +496,10 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		else
 		{
 			background2.setSize(worldWidth, worldHeight);
+		}
+		if (localImage != null)
+		{
+			localImage.c(background2.getWidth(), background2.getHeight());
 		}
 			
 		stage.c(worldWidth, worldHeight);
@@ -604,9 +625,8 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 				}
 				if (bool)
 				{
-					// Removing at index j shifts the next entry into j, and the loop then skips
-					// over it until a later pass.
-					activeLayers.remove(j);
+					// Removing at index j shifts the next entry into j, so j steps back to check it.
+					activeLayers.remove(j--);
 				}
 			}
 		}

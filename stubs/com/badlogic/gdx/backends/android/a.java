@@ -52,6 +52,8 @@ final class a implements Runnable {
 
 	void resume() {
 		link();
+		// As the surface is laid out again when shown, a created listener is resized.
+		if (created) listener.a(graphics.width, graphics.height);
 		if (!running) {
 			running = true;
 			handler.post(this);

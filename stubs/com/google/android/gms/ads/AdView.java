@@ -1,10 +1,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** Stand-in for Google's banner ad view: a plain view in the ad row; no ad ever loads. */
-public final class AdView extends View {
+/** Stand-in for Google's banner ad view: an empty frame in the ad row; no ad ever loads. */
+public final class AdView extends FrameLayout {
 	public AdView(Context context) {
 		super(context);
 	}
