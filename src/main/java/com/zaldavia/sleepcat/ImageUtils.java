@@ -102,10 +102,10 @@ public final class ImageUtils
 			int w = option.outWidth;
 			int h = option.outHeight;
 			
-			// Integer division gives the sample size; for example, w = 4000 and maxlenth = 1024
-			// give 3. A result below 1 is treated by the decoder as no downsampling, and a
+			// Division rounded up gives the sample size; for example, w = 4000 and maxlenth = 1024
+			// give 4. A side within maxlenth gives 1, no downsampling, and a
 			// maxlenth of 0 throws and the method returns null.
-			option.inSampleSize = w > h ? (w - 1) / maxlenth : (h - 1) / maxlenth;
+			option.inSampleSize = w > h ? (w - 1) / maxlenth + 1 : (h - 1) / maxlenth + 1;
 			
 			return BitmapFactory.decodeFile(path, option);
 		}
