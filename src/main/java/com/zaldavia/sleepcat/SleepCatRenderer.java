@@ -461,7 +461,6 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 				localImage = new com.badlogic.gdx.e.a.b.b(new n(com.badlogic.gdx.g.e.b(photo.getPath())));
 				hasPendingUpdate = false;
 			}
-			localImage.c(background2.getWidth(), background2.getHeight());
 			frontLayer.c();
 			frontLayer.b(localImage);
 		}
