@@ -71,17 +71,12 @@ public class PhotoTest {
 		return saved;
 	}
 
-	static ActivitySetting settings() {
-		OnlineAppCache.onlineUrl = "http://127.0.0.1:1/onlineapp.json";
-		return Robolectric.buildActivity(ActivitySetting.class).setup().get();
-	}
-
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void pickedPhotoShowsOnTheWallpaperWhileLocalImageIsOn() throws Exception {
 		WallpaperService.Engine engine = WallpaperTest.start(1080, 1920);
 		SleepCatRenderer s = WallpaperTest.scene();
-		ActivitySetting settings = settings();
+		ActivitySetting settings = SettingsTest.settings();
 		WallpaperTest.prefs().edit().putBoolean("settings_localimage_key", true).commit();
 		assertEquals(1024, pick(settings).outWidth);
 		engine.onVisibilityChanged(false);
@@ -101,7 +96,7 @@ public class PhotoTest {
 
 	@Test
 	public void smallScreenScalesThePhotoTo512() throws Exception {
-		BitmapFactory.Options saved = pick(settings());
+		BitmapFactory.Options saved = pick(SettingsTest.settings());
 		assertEquals(512, saved.outWidth);
 		assertEquals(256, saved.outHeight);
 	}

@@ -23,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	ActivitySetting settings;
-	{
+	/** Opens the settings screen with the online app list pointed at a closed local port. */
+	static ActivitySetting settings() {
 		OnlineAppCache.onlineUrl = "http://127.0.0.1:1/onlineapp.json";
-		settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+		return Robolectric.buildActivity(ActivitySetting.class).setup().get();
 	}
+
+	ActivitySetting settings = settings();
 
 	Intent click(String key) {
 		settings.onPreferenceTreeClick(settings.getPreferenceScreen(), settings.findPreference(key));

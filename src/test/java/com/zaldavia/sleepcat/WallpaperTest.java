@@ -139,8 +139,7 @@ public class WallpaperTest {
 	@Test
 	public void settingChangeLaysTheSceneOutAgain() {
 		WallpaperService.Engine engine = start(1080, 1920);
-		OnlineAppCache.onlineUrl = "http://127.0.0.1:1/onlineapp.json";
-		Robolectric.buildActivity(ActivitySetting.class).setup();
+		SettingsTest.settings();
 		prefs().edit().putString("settings_effect_quantity", "20").commit();
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);

@@ -3,6 +3,7 @@ package com.badlogic.gdx.backends.android;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.c_2;
@@ -25,9 +26,10 @@ final class a implements Runnable {
 	a(Context context, c_2 listener) {
 		this.listener = listener;
 		files = new g.i(context.getAssets());
-		graphics.width = context.getResources().getDisplayMetrics().widthPixels;
-		graphics.height = context.getResources().getDisplayMetrics().heightPixels;
-		graphics.density = context.getResources().getDisplayMetrics().density;
+		DisplayMetrics display = context.getResources().getDisplayMetrics();
+		graphics.width = display.widthPixels;
+		graphics.height = display.heightPixels;
+		graphics.density = display.density;
 		link();
 	}
 
