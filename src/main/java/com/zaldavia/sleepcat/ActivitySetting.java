@@ -272,8 +272,8 @@ public class ActivitySetting extends PreferenceActivity implements SharedPrefere
 				if (preference.getKey().equals("load_image_key"))
 				{
 					Intent photoPickerIntent = new Intent();
-					photoPickerIntent.setType("image/jpeg");
-					photoPickerIntent.setType("image/png");
+					photoPickerIntent.setType("image/*");
+					photoPickerIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "image/jpeg", "image/png" });
 					photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
 					startActivityForResult(photoPickerIntent, 0);
 				}

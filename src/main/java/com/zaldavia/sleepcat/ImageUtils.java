@@ -62,6 +62,7 @@ public final class ImageUtils
 					int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					actualimagecursor.moveToFirst();
 					path = actualimagecursor.getString(actual_image_column_index);
+					actualimagecursor.close();
 				}
 				catch (Exception e)
 				{}
@@ -76,6 +77,7 @@ public final class ImageUtils
 				int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				actualimagecursor.moveToFirst();
 				path = actualimagecursor.getString(actual_image_column_index);
+				actualimagecursor.close();
 			}
 			catch (Exception e)
 			{}
@@ -138,13 +140,15 @@ public final class ImageUtils
 			out = new FileOutputStream(save);
 			if (bitmap != null)
 			{
-				if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out))
-				{
-					// The stream is closed only when compression succeeds; true is returned either
-					// way.
-					out.close();
-				}
+				// The stream is closed either way; a failed compression returns false.
+				boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.close();
 				bitmap.recycle();
+				if (!compressed)
+				{
+					save.delete();
+					return false;
+				}
 			}
 			else
 			{

@@ -22,9 +22,9 @@ final class LwpEngine extends o {
 		super.onSurfaceCreated(holder);
 		if (isPreview()) {
 			// Slot 1 holds the preview engine and slot 0 the home-screen engine.
-			LwpService.engines[1] = LwpService.currentEngine;
+			LwpService.engines[1] = this;
 		} else {
-			LwpService.engines[0] = LwpService.currentEngine;
+			LwpService.engines[0] = this;
 		}
 	}
 

@@ -356,8 +356,7 @@ public final class OnlineAppCache {
 	public static boolean copyStreamToFile(InputStream inputStream, String outputFileName) {
 		File file = new File(outputFileName);
 		boolean result = false;
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
+		try (InputStream input = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 			int byteSingle = -1;
 			while ((byteSingle = inputStream.read()) >= 0) {
 				fileOutputStream.write(byteSingle);
@@ -367,6 +366,8 @@ public final class OnlineAppCache {
 			inputStream.close();
 			result = true;
 		} catch (Exception e) {
+			// A download cut off midway leaves no truncated file behind.
+			file.delete();
 		}
 		return result;
 	}

@@ -404,7 +404,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		}
 		
 		// Tilt input is needed by both parallax and magic, so the accelerometer is registered when
-		// either is on.
+		// either is on and unregistered when both are off.
 		if (parallaxEnabled || magicEnabled)
 		{
 			finished = true;
@@ -417,6 +417,10 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		if (finished)
 		{
 			sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+		}
+		else
+		{
+			sensorManager.unregisterListener(sensorListener, accelerometer);
 		}
 		
 		PageFlipper flipper = background2;

@@ -3,8 +3,10 @@ package com.zaldavia.sleepcat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipDescription;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowEngine.class)
@@ -56,6 +59,10 @@ public class PhotoTest {
 
 	/** Picks a 2048x1024 photo in the settings screen and answers the saved copy's size. */
 	static BitmapFactory.Options pick(ActivitySetting settings) throws Exception {
+		settings.onPreferenceTreeClick(settings.getPreferenceScreen(), settings.findPreference("load_image_key"));
+		Intent picker = shadowOf(settings).getNextStartedActivity();
+		assertTrue(ClipDescription.compareMimeTypes("image/jpeg", picker.getType()));
+		assertTrue(Arrays.asList(picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("image/jpeg"));
 		File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
 		Bitmap bitmap = Bitmap.createBitmap(2048, 1024, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);

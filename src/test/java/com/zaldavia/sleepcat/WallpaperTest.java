@@ -127,6 +127,9 @@ public class WallpaperTest {
 		ShadowEngine.preview = true;
 		WallpaperService.Engine preview = start(1080, 1920);
 		assertSame(preview, LwpService.engines[1]);
+		ShadowEngine.preview = false;
+		home.onSurfaceCreated(home.getSurfaceHolder());
+		assertSame(home, LwpService.engines[0]);
 		SleepCatRenderer s = scene();
 		assertTrue(shadowOf(sensors()).hasListener(s.sensorListener));
 		Thread.sleep(2100);
