@@ -362,8 +362,6 @@ public final class OnlineAppCache {
 				fileOutputStream.write(byteSingle);
 			}
 			fileOutputStream.flush();
-			fileOutputStream.close();
-			inputStream.close();
 			result = true;
 		} catch (Exception e) {
 			// A download cut off midway leaves no truncated file behind.
