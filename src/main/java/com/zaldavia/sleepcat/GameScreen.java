@@ -2,6 +2,8 @@ package com.zaldavia.sleepcat;
 
 import com.badlogic.gdx.c_2;
 import com.badlogic.gdx.p;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Base screen for the wallpaper; subclasses fill initScene, relayout and onResize, and this class
@@ -153,7 +155,7 @@ public class GameScreen implements c_2 , p {
                 // idle stays false until the half-second move finishes, which blocks further
                 // swipes meanwhile.
                 this.idle = false;
-                this.stage.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(this.stage.e() + this.swipeStep, this.stage.f(), 0.5f, com.badlogic.gdx.math.b.w), com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+                this.stage.a(Actions.sequence(Actions.moveTo(this.stage.e() + this.swipeStep, this.stage.f(), 0.5f, Interpolation.smooth), Actions.run(new Runnable() {
                     @Override
                     public final void run() {
                         GameScreen.this.idle = true;

@@ -6,11 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.preference.PreferenceCategory;
 
 import com.alivewallpaperappinfo.AppInfo;
-import com.badlogic.gdx.s;
-import com.badlogic.gdx.t;
-import com.badlogic.gdx.u;
-import com.badlogic.gdx.utils.m;
-import com.badlogic.gdx.utils.n;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
+import com.badlogic.gdx.net.NetJavaImpl;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,21 +65,21 @@ public final class OnlineAppCache {
 		} else {
 			loadLocalAppList();
 
-			s httpRequest = new s("GET");
-			httpRequest.b = onlineUrl;
+			HttpRequest httpRequest = new HttpRequest("GET");
+			httpRequest.setUrl(onlineUrl);
 			AppUtils.log();
-			httpRequest.d = 3000;
+			httpRequest.setTimeOut(3000);
 
-			com.badlogic.gdx.d.b client = new com.badlogic.gdx.d.b();
-			client.a(httpRequest, new u() {
+			NetJavaImpl client = new NetJavaImpl();
+			client.sendHttpRequest(httpRequest, new HttpResponseListener() {
 
 				@Override
-				public void a(t httpResponse) {
-					int statusCode = httpResponse.b().a;
+				public void handleHttpResponse(HttpResponse httpResponse) {
+					int statusCode = httpResponse.getStatus().getStatusCode();
 					Integer.toString(statusCode);
 					AppUtils.log();
 					if (statusCode == 200) {
-						InputStream is = httpResponse.a();
+						InputStream is = httpResponse.getResultAsStream();
 						boolean copy = copyStreamToFile(is, getCacheFilePath("onlineapp.json"));
 						if (copy) {
 							prefetchIcons(getCacheFilePath("onlineapp.json"));
@@ -92,7 +94,12 @@ public final class OnlineAppCache {
 				}
 
 				@Override
-				public void a() {
+				public void failed(Throwable t) {
+					AppUtils.log();
+				}
+
+				@Override
+				public void cancelled() {
 					AppUtils.log();
 				}
 			});
@@ -129,14 +136,14 @@ public final class OnlineAppCache {
 		// starts at 1, so fewer than 2 means no app was added
 		int count = 1;
 		String marketUrl = "";
-		n appNodes = null;
+		JsonValue appNodes = null;
 		int showLimit = 0;
 
 		if (listType == AppListType.Node) {
 			try {
-				n localApp = new m().a(reader);
-				marketUrl = localApp.a("marketurl").a();
-				appNodes = localApp.a("node").b;
+				JsonValue localApp = new JsonReader().parse(reader);
+				marketUrl = localApp.get("marketurl").asString();
+				appNodes = localApp.get("node").child;
 				showLimit = nodeLimit;
 
 				Integer.toString(showLimit);
@@ -147,9 +154,9 @@ public final class OnlineAppCache {
 			}
 		} else {
 			try {
-				n localApp = new m().a(reader);
-				marketUrl = localApp.a("marketurl").a();
-				appNodes = localApp.a("noderce").b;
+				JsonValue localApp = new JsonReader().parse(reader);
+				marketUrl = localApp.get("marketurl").asString();
+				appNodes = localApp.get("noderce").child;
 				showLimit = nodeRceLimit;
 
 				Integer.toString(showLimit);
@@ -160,16 +167,16 @@ public final class OnlineAppCache {
 			}
 		}
 
-		Integer.toString(appNodes.e);
+		Integer.toString(appNodes.size);
 		AppUtils.log();
 
-		if (appNodes.e > 0) {
-			int[] out = getPermutationArray(appNodes.e);
+		if (appNodes.size > 0) {
+			int[] out = getPermutationArray(appNodes.size);
 			if (out != null) {
-				com.badlogic.gdx.utils.i json = new com.badlogic.gdx.utils.i();
+				Json json = new Json();
 				for (int appIndex : out) {
-					n appNode = appNodes.a(appIndex);
-					AppInfo appInfo = json.a(AppInfo.class, appNode.toString());
+					JsonValue appNode = appNodes.get(appIndex);
+					AppInfo appInfo = json.fromJson(AppInfo.class, appNode.toString());
 					if (appInfo.pkg.equals(context.getPackageName())) {
 
 					} else {
@@ -242,9 +249,9 @@ public final class OnlineAppCache {
 		}
 		if (cacheFile != null) {
 			InputStreamReader cacheReader = new InputStreamReader(cacheFile);
-			n AdFile = null;
+			JsonValue AdFile = null;
 			try {
-				AdFile = new m().a(cacheReader);
+				AdFile = new JsonReader().parse(cacheReader);
 			} catch (Exception e) {
 				try {
 					cacheReader.close();
@@ -255,12 +262,12 @@ public final class OnlineAppCache {
 			}
 
 			try {
-				n appNodes = AdFile.a("node").b;
-				com.badlogic.gdx.utils.i json = new com.badlogic.gdx.utils.i();
-				Iterator<n> iterator = appNodes.iterator();
+				JsonValue appNodes = AdFile.get("node").child;
+				Json json = new Json();
+				Iterator<JsonValue> iterator = appNodes.iterator();
 				while (iterator.hasNext()) {
-					n appNode = iterator.next();
-					AppInfo appInfo = json.a(AppInfo.class, appNode.toString());
+					JsonValue appNode = iterator.next();
+					AppInfo appInfo = json.fromJson(AppInfo.class, appNode.toString());
 					if (appInfo.pkg.equals(context.getPackageName())) {
 
 					} else {
@@ -272,12 +279,12 @@ public final class OnlineAppCache {
 			}
 
 			try {
-				n appNodesrce = AdFile.a("noderce").b;
-				com.badlogic.gdx.utils.i json = new com.badlogic.gdx.utils.i();
-				Iterator<n> iterator = appNodesrce.iterator();
+				JsonValue appNodesrce = AdFile.get("noderce").child;
+				Json json = new Json();
+				Iterator<JsonValue> iterator = appNodesrce.iterator();
 				while (iterator.hasNext()) {
-					n appNode = iterator.next();
-					AppInfo appInfo = json.a(AppInfo.class, appNode.toString());
+					JsonValue appNode = iterator.next();
+					AppInfo appInfo = json.fromJson(AppInfo.class, appNode.toString());
 					if (appInfo.pkg.equals(context.getPackageName())) {
 
 					} else {
@@ -303,29 +310,34 @@ public final class OnlineAppCache {
 	}
 
 	private static void downloadIcon(final String iconUrl) {
-		s httpRequest = new s("GET");
-		httpRequest.b = iconUrl;
+		HttpRequest httpRequest = new HttpRequest("GET");
+		httpRequest.setUrl(iconUrl);
 		AppUtils.log();
-		httpRequest.d = 3000;
+		httpRequest.setTimeOut(3000);
 
-		com.badlogic.gdx.d.b client = new com.badlogic.gdx.d.b();
-		client.a(httpRequest, new u() {
+		NetJavaImpl client = new NetJavaImpl();
+		client.sendHttpRequest(httpRequest, new HttpResponseListener() {
 
 			@Override
-			public void a(t httpResponse) {
-				int statusCode = httpResponse.b().a;
+			public void handleHttpResponse(HttpResponse httpResponse) {
+				int statusCode = httpResponse.getStatus().getStatusCode();
 				Integer.toString(statusCode);
 				AppUtils.log();
 				if (statusCode == 200) {
 					String[] imageArr = iconUrl.split("/");
 					String icon = imageArr[imageArr.length - 1];
 					String iconFilePath = getCacheFilePath(icon);
-					copyStreamToFile(httpResponse.a(), iconFilePath);
+					copyStreamToFile(httpResponse.getResultAsStream(), iconFilePath);
 				}
 			}
 
 			@Override
-			public void a() {
+			public void failed(Throwable t) {
+				AppUtils.log();
+			}
+
+			@Override
+			public void cancelled() {
 				AppUtils.log();
 			}
 		});

@@ -3,6 +3,7 @@ package com.zaldavia.sleepcat;
 import android.content.Context;
 
 import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Cross-fades through eight full-screen images in a loop, each one holding for a while and then
@@ -50,19 +51,19 @@ public final class PageFlipper {
 			// Larger screens get longer timing: over 1200 px it holds 9 s and fades 4 s, over 700
 			// px 8 s and 3 s, otherwise 7 s and 2 s.
 			if (GameScreen.longSide > 1200) {
-				this.images[this.current].a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(9.0f), com.badlogic.gdx.e.a.a.a.a(0.0f, 4.0f)));
+				this.images[this.current].a(Actions.sequence(Actions.delay(9.0f), Actions.alpha(0.0f, 4.0f)));
 				this.previous = this.current;
 				// Index wraps from 7 back to 0.
 				if (++this.current == this.images.length) {
 					this.current = 0;
 				}
 				// Next image starts fully transparent so it can fade in.
-				this.images[this.current].a(com.badlogic.gdx.e.a.a.a.a(0.0f, 0.0f));
+				this.images[this.current].a(Actions.alpha(0.0f, 0.0f));
 				// Both images go on the stage, the previous one first, so the incoming image draws
 				// on top of it.
 				this.stage.a(this.images[this.previous], this.images[this.current]);
 				this.images[this.current]
-						.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(9.0f), com.badlogic.gdx.e.a.a.a.a(1.0f, 4.0f), com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+						.a(Actions.sequence(Actions.delay(9.0f), Actions.alpha(1.0f, 4.0f), Actions.run(new Runnable() {
 							@Override
 							public final void run() {
 								// Remove the image that has just faded out
@@ -81,15 +82,15 @@ public final class PageFlipper {
 							}
 						})));
 			} else if (GameScreen.longSide > 700) {
-				this.images[this.current].a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(8.0f), com.badlogic.gdx.e.a.a.a.a(0.0f, 3.0f)));
+				this.images[this.current].a(Actions.sequence(Actions.delay(8.0f), Actions.alpha(0.0f, 3.0f)));
 				this.previous = this.current;
 				if (++this.current == this.images.length) {
 					this.current = 0;
 				}
-				this.images[this.current].a(com.badlogic.gdx.e.a.a.a.a(0.0f, 0.0f));
+				this.images[this.current].a(Actions.alpha(0.0f, 0.0f));
 				this.stage.a(this.images[this.previous], this.images[this.current]);
 				this.images[this.current]
-						.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(8.0f), com.badlogic.gdx.e.a.a.a.a(1.0f, 3.0f), com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+						.a(Actions.sequence(Actions.delay(8.0f), Actions.alpha(1.0f, 3.0f), Actions.run(new Runnable() {
 							@Override
 							public final void run() {
 								if (PageFlipper.this.current != 0) {
@@ -103,15 +104,15 @@ public final class PageFlipper {
 							}
 						})));
 			} else {
-				this.images[this.current].a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(7.0f), com.badlogic.gdx.e.a.a.a.a(0.0f, 2.0f)));
+				this.images[this.current].a(Actions.sequence(Actions.delay(7.0f), Actions.alpha(0.0f, 2.0f)));
 				this.previous = this.current;
 				if (++this.current == this.images.length) {
 					this.current = 0;
 				}
-				this.images[this.current].a(com.badlogic.gdx.e.a.a.a.a(0.0f, 0.0f));
+				this.images[this.current].a(Actions.alpha(0.0f, 0.0f));
 				this.stage.a(this.images[this.previous], this.images[this.current]);
 				this.images[this.current]
-						.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(7.0f), com.badlogic.gdx.e.a.a.a.a(1.0f, 2.0f), com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+						.a(Actions.sequence(Actions.delay(7.0f), Actions.alpha(1.0f, 2.0f), Actions.run(new Runnable() {
 							@Override
 							public final void run() {
 								if (PageFlipper.this.current != 0) {

@@ -6,9 +6,12 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.math.r;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -324,7 +327,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 				{
 					// The random index runs from 0 to length - 1 inclusive, so any region can be
 					// picked.
-					bundle.images[i] = new com.badlogic.gdx.e.a.b.b(bundle.regions[r.a(bundle.regions.length - 1)]);
+					bundle.images[i] = new com.badlogic.gdx.e.a.b.b(bundle.regions[MathUtils.random(bundle.regions.length - 1)]);
 				}
 			}
 			else if (bundle.region != null)
@@ -353,10 +356,10 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 						imageSize = minSize;
 						break;
 					case 1:
-						imageSize = r.a(minSize, maxSize);
+						imageSize = MathUtils.random(minSize, maxSize);
 						break;
 					case 2:
-						imageSize = r.a(minSize, maxSize * 1.2f);
+						imageSize = MathUtils.random(minSize, maxSize * 1.2f);
 						break;
 				}
 				
@@ -370,35 +373,35 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 			{
 				particles.images[i].b();
 				
-				float fullTime = r.a(2.0f, 3.0f);
+				float fullTime = MathUtils.random(2.0f, 3.0f);
 				float startX = 0;
 				float startY = 0;
 				
-				startX = r.a(0.0f, background2.getWidth());
-				startY = r.a(0.0f, background2.getHeight());
+				startX = MathUtils.random(0.0f, background2.getWidth());
+				startY = MathUtils.random(0.0f, background2.getHeight());
 				
-				float degrees = r.a(2.0f, 3.0f);
-				float duration = r.a(1, 3.5f);
+				float degrees = MathUtils.random(2.0f, 3.0f);
+				float duration = MathUtils.random(1, 3.5f);
 				
 				particles.images[i].a(startX, startY);
 				
 				// Each particle gets three looping actions: a slow drift, a pulse in scale between
 				// 0.7 and its current scale, and a fade from 0 to 1 alpha; all of them are
 				// stretched by effectSpeed.
-				particles.images[i].a(com.badlogic.gdx.e.a.a.a.a(
-										com.badlogic.gdx.e.a.a.a.a(degrees, duration, fullTime  * effectSpeed * 0.01f)
+				particles.images[i].a(Actions.forever(
+										Actions.moveBy(degrees, duration, fullTime  * effectSpeed * 0.01f)
 									));
 									
-				particles.images[i].a(com.badlogic.gdx.e.a.a.a.a(
-										com.badlogic.gdx.e.a.a.a.a(
-											com.badlogic.gdx.e.a.a.a.b(0.7f, 0.7f, fullTime  * effectSpeed),
-											com.badlogic.gdx.e.a.a.a.b(particles.images[i].j(), particles.images[i].k(), fullTime  * effectSpeed)
+				particles.images[i].a(Actions.forever(
+										Actions.sequence(
+											Actions.scaleTo(0.7f, 0.7f, fullTime  * effectSpeed),
+											Actions.scaleTo(particles.images[i].j(), particles.images[i].k(), fullTime  * effectSpeed)
 										)));
 										
-				particles.images[i].a(com.badlogic.gdx.e.a.a.a.a(
-										com.badlogic.gdx.e.a.a.a.a(
-											com.badlogic.gdx.e.a.a.a.a(0.0f,  fullTime  * effectSpeed),
-											com.badlogic.gdx.e.a.a.a.a(1.0f, fullTime * effectSpeed)
+				particles.images[i].a(Actions.forever(
+										Actions.sequence(
+											Actions.alpha(0.0f,  fullTime  * effectSpeed),
+											Actions.alpha(1.0f, fullTime * effectSpeed)
 										)));
 			}
 		}
@@ -439,21 +442,21 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 			if (i != flipper.current)
 			{
 				flipper.images[i].b();
-				flipper.images[i].a(com.badlogic.gdx.e.a.a.a.a(0.0f, 0.0f));
+				flipper.images[i].a(Actions.alpha(0.0f, 0.0f));
 			}
 		}
 		// The page after the last one wraps around to index 0.
 		if ((index + 1) == flipper.images.length)
 		{
-			flipper.images[0].a(com.badlogic.gdx.e.a.a.a.a(0.0f, 0.0f));
+			flipper.images[0].a(Actions.alpha(0.0f, 0.0f));
 			flipper.stage.b(flipper.images[0]);
 		}
 		else
 		{
-			flipper.images[index + 1].a(com.badlogic.gdx.e.a.a.a.a(0.0f, 0.0f));
+			flipper.images[index + 1].a(Actions.alpha(0.0f, 0.0f));
 			flipper.stage.b(flipper.images[index + 1]);
 		}
-		flipper.images[index].a(com.badlogic.gdx.e.a.a.a.a(1.0f, 0.0f));
+		flipper.images[index].a(Actions.alpha(1.0f, 0.0f));
 		flipper.stage.b(flipper.images[index]);
 		flipper.previous = flipper.current;
 		flipper.slide(flipper.loop);
@@ -544,7 +547,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 				if ( (centerX - selectedX) * (centerX - selectedX) + (centerY - selectedY) * (centerY - selectedY) <=  0.2f * 0.2f * shortSide * shortSide)
 				{
 					loaded = true;
-					downY = r.a(0.2f * shortSide * 0.8f, 0.2f * shortSide * 1.2f ) / (float) Math.sqrt((centerX - selectedX) * (centerX - selectedX) + (centerY - selectedY) * (centerY - selectedY));
+					downY = MathUtils.random(0.2f * shortSide * 0.8f, 0.2f * shortSide * 1.2f ) / (float) Math.sqrt((centerX - selectedX) * (centerX - selectedX) + (centerY - selectedY) * (centerY - selectedY));
 					scaleX = selectedX + (centerX - selectedX) * (1 + downY);
 					scaleY = selectedY + (centerY - selectedY) * (1 + downY);
 				}
@@ -556,7 +559,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 				{
 					// A slower effectSpeed gives a longer push; an effectSpeed of 0 gives an
 					// infinite duration.
-					particles.images[i].a(com.badlogic.gdx.e.a.a.a.a(scaleX - particles.images[i].g() / 2,  scaleY - particles.images[i].h() / 2, 1.5f / effectSpeed, com.badlogic.gdx.math.b.w));
+					particles.images[i].a(Actions.moveTo(scaleX - particles.images[i].g() / 2,  scaleY - particles.images[i].h() / 2, 1.5f / effectSpeed, Interpolation.smooth));
 				}
 				++i;
 			}
@@ -639,7 +642,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 	public void render()
 	{
 		com.badlogic.gdx.g.g.glClearColor(0, 0, 0, 0);
-		com.badlogic.gdx.g.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+		com.badlogic.gdx.g.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		stage2.a(batchAlpha);
 		
@@ -655,35 +658,35 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 					float startX = 0;
 					float startY = 0;
 					
-					startX = -r.b(com.badlogic.gdx.g.b.a() / 5);
-					startY = r.a(-com.badlogic.gdx.g.b.b() / 10, background2.getHeight());
+					startX = -MathUtils.random((float) (com.badlogic.gdx.g.b.a() / 5));
+					startY = MathUtils.random(-com.badlogic.gdx.g.b.b() / 10, background2.getHeight());
 					
 					particles.images[i].a(startX, startY);
 					
-					float fullTime = r.a(2.0f, 3.0f);
+					float fullTime = MathUtils.random(2.0f, 3.0f);
 					
-					startX = r.a(0.0f, background2.getWidth());
-					startY = r.a(0.0f, background2.getHeight());
+					startX = MathUtils.random(0.0f, background2.getWidth());
+					startY = MathUtils.random(0.0f, background2.getHeight());
 					
-					float degrees = r.a(2.0f, 3.0f);
-					float duration = r.a(1, 3.5f);
+					float degrees = MathUtils.random(2.0f, 3.0f);
+					float duration = MathUtils.random(1, 3.5f);
 					
 					particles.images[i].a(startX, startY);
 					
-					particles.images[i].a(com.badlogic.gdx.e.a.a.a.a(
-												com.badlogic.gdx.e.a.a.a.a(degrees, duration, fullTime  * effectSpeed * 0.01f)
+					particles.images[i].a(Actions.forever(
+												Actions.moveBy(degrees, duration, fullTime  * effectSpeed * 0.01f)
 										));
 										
-					particles.images[i].a(com.badlogic.gdx.e.a.a.a.a(
-												com.badlogic.gdx.e.a.a.a.a(
-													com.badlogic.gdx.e.a.a.a.b(0.7f, 0.7f, fullTime  * effectSpeed),
-													com.badlogic.gdx.e.a.a.a.b(particles.images[i].j(), particles.images[i].k(), fullTime  * effectSpeed)
+					particles.images[i].a(Actions.forever(
+												Actions.sequence(
+													Actions.scaleTo(0.7f, 0.7f, fullTime  * effectSpeed),
+													Actions.scaleTo(particles.images[i].j(), particles.images[i].k(), fullTime  * effectSpeed)
 												)));
 												
-					particles.images[i].a(com.badlogic.gdx.e.a.a.a.a(
-												com.badlogic.gdx.e.a.a.a.a(
-													com.badlogic.gdx.e.a.a.a.a(0.0f,  fullTime  * effectSpeed),
-													com.badlogic.gdx.e.a.a.a.a(1.0f, fullTime * effectSpeed)
+					particles.images[i].a(Actions.forever(
+												Actions.sequence(
+													Actions.alpha(0.0f,  fullTime  * effectSpeed),
+													Actions.alpha(1.0f, fullTime * effectSpeed)
 													)));
 				}
 			}
