@@ -29,16 +29,16 @@ public class GameScreen implements c_2 , p {
     public static boolean touched = false;
     public static boolean resetPending = false;
     public float downX;
-    public float downY;
-    public float scaleX;
-    public float scaleY;
+    public float pushFactor;
+    public float pushX;
+    public float pushY;
     public static boolean hasPendingUpdate = false;
     public static long lastTime = 0L;
-    public static boolean finished = false;
+    public static boolean tiltNeeded = false;
     public com.badlogic.gdx.e.a.e stage;
     public com.badlogic.gdx.e.a.b.b background;
-    public float[] startColor;
-    public float[] endColor;
+    public float[] tilt;
+    public float[] smoothedTilt;
     public boolean idle;
     public int swipeStep;
     public final int mode;
@@ -51,9 +51,9 @@ public class GameScreen implements c_2 , p {
         this.swiping = false;
         this.idle = true;
         this.mode = 1;
-        this.loaded = false;
-        this.startColor = new float[3];
-        this.endColor = new float[3];
+        this.pushed = false;
+        this.tilt = new float[3];
+        this.smoothedTilt = new float[3];
         this.background = null;
     }
     
@@ -181,7 +181,7 @@ public class GameScreen implements c_2 , p {
         return false;
     }
 
-    public boolean loaded;
+    public boolean pushed;
 
     /**
      * Scale that covers the screen: the larger of the two axis ratios is applied to the width.

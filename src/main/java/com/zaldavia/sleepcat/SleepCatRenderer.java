@@ -50,17 +50,17 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 	final Sensor accelerometer;
 	SensorEventListener sensorListener = new SensorListener(this);
 	
-	com.badlogic.gdx.e.a.h stage2;
+	com.badlogic.gdx.e.a.h sceneStage;
 	o batch;
-	com.badlogic.gdx.graphics.g2d.b sunAtlas;
-	com.badlogic.gdx.graphics.g2d.c layerPool;
-	com.badlogic.gdx.graphics.g2d.b currentLayer;
-	ArrayList activeLayers;
-	com.badlogic.gdx.graphics.g2d.b pooledLayer;
+	com.badlogic.gdx.graphics.g2d.b trailEffect;
+	com.badlogic.gdx.graphics.g2d.c trailPool;
+	com.badlogic.gdx.graphics.g2d.b currentTrail;
+	ArrayList activeTrails;
+	com.badlogic.gdx.graphics.g2d.b pooledTrail;
 	
 	com.badlogic.gdx.e.a.e backLayer;
 	com.badlogic.gdx.e.a.e frontLayer;
-	PageFlipper background2;
+	PageFlipper pages;
 	com.badlogic.gdx.e.a.b.b localImage;
 	
 	SleepCatRenderer(Context context, String filePath, SharedPreferences preferences)
@@ -99,7 +99,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 			texturePrefix = "";
 		}
 		
-		stage2 = new com.badlogic.gdx.e.a.h();
+		sceneStage = new com.badlogic.gdx.e.a.h();
 		stage = new com.badlogic.gdx.e.a.e();
 		frontLayer = new com.badlogic.gdx.e.a.e();
 		backLayer = new com.badlogic.gdx.e.a.e();
@@ -107,17 +107,17 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		sunSprite = new n(com.badlogic.gdx.g.e.a("texture/sun.png"));
 		bubbleSprite = new n(com.badlogic.gdx.g.e.a("texture/item.png"));
 		
-		background2 = new PageFlipper(frontLayer, texturePrefix + "bg", ".jpg", context, imagePath.length());
+		pages = new PageFlipper(frontLayer, texturePrefix + "bg", ".jpg", context, imagePath.length());
 		// The world size is fitted to the first background texture, so every page is assumed to
 		// share that texture's dimensions.
-		textureWidth = background2.textures[0].j();
-		textureHeight = background2.textures[0].k();
+		textureWidth = pages.textures[0].j();
+		textureHeight = pages.textures[0].k();
 		
 		batch = new o();
-		sunAtlas = new com.badlogic.gdx.graphics.g2d.b();
-		sunAtlas.a(com.badlogic.gdx.g.e.a("texture/sun.p"), com.badlogic.gdx.g.e.a("texture"));
-		layerPool = new com.badlogic.gdx.graphics.g2d.c(sunAtlas);
-		activeLayers = new ArrayList();
+		trailEffect = new com.badlogic.gdx.graphics.g2d.b();
+		trailEffect.a(com.badlogic.gdx.g.e.a("texture/sun.p"), com.badlogic.gdx.g.e.a("texture"));
+		trailPool = new com.badlogic.gdx.graphics.g2d.c(trailEffect);
+		activeTrails = new ArrayList();
 	}
 	
 	boolean needsReset = false;
@@ -128,8 +128,8 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		// Clears every stage and layer before rebuilding, so repeated relayouts replace the actors
 		// instead of stacking them.
 		setScreenSize(width, height);
-		stage2.d();
-		stage2.c();
+		sceneStage.d();
+		sceneStage.c();
 		frontLayer.c();
 		backLayer.c();
 		
@@ -289,11 +289,11 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		{
 			// With parallax on, the background is 15% larger than the world, so the layers can
 			// shift by tilt without exposing the edges.
-			background2.setSize(worldWidth * 1.15f, worldHeight * 1.15f);
+			pages.setSize(worldWidth * 1.15f, worldHeight * 1.15f);
 		}
 		else
 		{
-			background2.setSize(worldWidth, worldHeight);
+			pages.setSize(worldWidth, worldHeight);
 		}
 		
 		if (effectEnabled)
@@ -377,11 +377,11 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 				float startX = 0;
 				float startY = 0;
 				
-				startX = MathUtils.random(0.0f, background2.getWidth());
-				startY = MathUtils.random(0.0f, background2.getHeight());
+				startX = MathUtils.random(0.0f, pages.getWidth());
+				startY = MathUtils.random(0.0f, pages.getHeight());
 				
-				float degrees = MathUtils.random(2.0f, 3.0f);
-				float duration = MathUtils.random(1, 3.5f);
+				float driftX = MathUtils.random(2.0f, 3.0f);
+				float driftY = MathUtils.random(1, 3.5f);
 				
 				particles.images[i].a(startX, startY);
 				
@@ -389,7 +389,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 				// 0.7 and its current scale, and a fade from 0 to 1 alpha; all of them are
 				// stretched by effectSpeed.
 				particles.images[i].a(Actions.forever(
-										Actions.moveBy(degrees, duration, fullTime  * effectSpeed * 0.01f)
+										Actions.moveBy(driftX, driftY, fullTime  * effectSpeed * 0.01f)
 									));
 									
 				particles.images[i].a(Actions.forever(
@@ -410,14 +410,14 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		// either is on and unregistered when both are off.
 		if (parallaxEnabled || magicEnabled)
 		{
-			finished = true;
+			tiltNeeded = true;
 		}
 		else
 		{
-			finished = false;
+			tiltNeeded = false;
 		}
 		
-		if (finished)
+		if (tiltNeeded)
 		{
 			sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
 		}
@@ -426,7 +426,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 			sensorManager.unregisterListener(sensorListener, accelerometer);
 		}
 		
-		PageFlipper flipper = background2;
+		PageFlipper flipper = pages;
 		int index = backgroundIndex;
 		// A saved photo, while "use local image" is on, stands in place of the pages.
 		File photo = new File(context.getFilesDir(), "xxoo_p.jpg");
@@ -474,15 +474,15 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 
 		// The order sets the draw order: background stage first, then frontLayer, then backLayer
 		// on top.
-		stage2.a(stage);
-		stage2.a(frontLayer);
-		stage2.a(backLayer);
+		sceneStage.a(stage);
+		sceneStage.a(frontLayer);
+		sceneStage.a(backLayer);
 		
 		needsReset = false;
 		alwaysRelayout = false;
 	}
 	
-	float batchAlpha = 0.025f;
+	float frameDelta = 0.025f;
 	
 	float offsetX = 0;
 	float offsetY = 0;
@@ -497,23 +497,23 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		
 		if (parallaxEnabled)
 		{
-			background2.setSize(worldWidth * 1.15f, worldHeight * 1.15f);
+			pages.setSize(worldWidth * 1.15f, worldHeight * 1.15f);
 		}
 		else
 		{
-			background2.setSize(worldWidth, worldHeight);
+			pages.setSize(worldWidth, worldHeight);
 		}
 		if (localImage != null)
 		{
-			localImage.c(background2.getWidth(), background2.getHeight());
+			localImage.c(pages.getWidth(), pages.getHeight());
 		}
 			
 		stage.c(worldWidth, worldHeight);
 		// Centers the stage on screen; the offsets are half of the 15% parallax margin, so the
 		// oversized background stays centered.
 		stage.a((com.badlogic.gdx.g.b.a() - stage.g()) / 2, (com.badlogic.gdx.g.b.b() - stage.h()) / 2);
-		offsetX = (background2.getWidth() - stage.g()) / 2;
-		offsetY = (background2.getHeight() - stage.h()) / 2;
+		offsetX = (pages.getWidth() - stage.g()) / 2;
+		offsetY = (pages.getHeight() - stage.h()) / 2;
 		
 		frontLayer.a(stage.e() - offsetX, stage.f() - offsetY);
 
@@ -522,8 +522,8 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		swipeStep = (int) (worldWidth - screenWidth - ((worldWidth - screenWidth) % maxPages)) / maxPages;
 
 		pageIndex = 0;
-		stage2.e().a((float) com.badlogic.gdx.g.b.a(), (float) com.badlogic.gdx.g.b.b());
-		stage2.e().a(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
+		sceneStage.e().a((float) com.badlogic.gdx.g.b.a(), (float) com.badlogic.gdx.g.b.b());
+		sceneStage.e().a(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
 		batch.a.a(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
 	}
 	
@@ -546,20 +546,20 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 				// along the line from the touch, by a random 0.8 to 1.2 times that radius.
 				if ( (centerX - selectedX) * (centerX - selectedX) + (centerY - selectedY) * (centerY - selectedY) <=  0.2f * 0.2f * shortSide * shortSide)
 				{
-					loaded = true;
-					downY = MathUtils.random(0.2f * shortSide * 0.8f, 0.2f * shortSide * 1.2f ) / (float) Math.sqrt((centerX - selectedX) * (centerX - selectedX) + (centerY - selectedY) * (centerY - selectedY));
-					scaleX = selectedX + (centerX - selectedX) * (1 + downY);
-					scaleY = selectedY + (centerY - selectedY) * (1 + downY);
+					pushed = true;
+					pushFactor = MathUtils.random(0.2f * shortSide * 0.8f, 0.2f * shortSide * 1.2f ) / (float) Math.sqrt((centerX - selectedX) * (centerX - selectedX) + (centerY - selectedY) * (centerY - selectedY));
+					pushX = selectedX + (centerX - selectedX) * (1 + pushFactor);
+					pushY = selectedY + (centerY - selectedY) * (1 + pushFactor);
 				}
 				else
 				{
-					loaded = false;
+					pushed = false;
 				}
-				if (loaded)
+				if (pushed)
 				{
 					// A slower effectSpeed gives a longer push; an effectSpeed of 0 gives an
 					// infinite duration.
-					particles.images[i].a(Actions.moveTo(scaleX - particles.images[i].g() / 2,  scaleY - particles.images[i].h() / 2, 1.5f / effectSpeed, Interpolation.smooth));
+					particles.images[i].a(Actions.moveTo(pushX - particles.images[i].g() / 2,  pushY - particles.images[i].h() / 2, 1.5f / effectSpeed, Interpolation.smooth));
 				}
 				++i;
 			}
@@ -579,18 +579,18 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 	 * Moves a fresh pooled effect to the touch point, drags the live particles by the distance the
 	 * finger moved, then drops effects that have finished.
 	 */
-	private void emitTrail(int x, int y, boolean emitTail)
+	private void emitTrail(int x, int y, boolean emit)
 	{
-		if (emitTail)
+		if (emit)
 		{
-			pooledLayer = layerPool.b();
-			com.badlogic.gdx.graphics.g2d.b layer = pooledLayer;
+			pooledTrail = trailPool.b();
+			com.badlogic.gdx.graphics.g2d.b trail = pooledTrail;
 			float positionX = x;
 			float positionY = com.badlogic.gdx.g.b.b() - y;
-			int pool = layer.a.b;
-			for (int j = 0; j < pool; ++j)
+			int emitterCount = trail.a.b;
+			for (int j = 0; j < emitterCount; ++j)
 			{
-				com.badlogic.gdx.graphics.g2d.e emitter = (com.badlogic.gdx.graphics.g2d.e) layer.a.a(j);
+				com.badlogic.gdx.graphics.g2d.e emitter = (com.badlogic.gdx.graphics.g2d.e) trail.a.a(j);
 				if (emitter.u)
 				{
 					float velocityX = positionX - emitter.g;
@@ -610,29 +610,29 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 				emitter.g = positionX;
 				emitter.h = positionY;
 			}
-			activeLayers.add(pooledLayer);
+			activeTrails.add(pooledTrail);
 			// drop effects whose emitters have all finished
-			for (int j = 0; j < activeLayers.size(); ++j)
+			for (int j = 0; j < activeTrails.size(); ++j)
 			{
-				currentLayer = (com.badlogic.gdx.graphics.g2d.b) activeLayers.get(j);
-				com.badlogic.gdx.graphics.g2d.b removeLayer = currentLayer;
-				pool = removeLayer.a.b;
-				boolean bool = true;
+				currentTrail = (com.badlogic.gdx.graphics.g2d.b) activeTrails.get(j);
+				com.badlogic.gdx.graphics.g2d.b checkedTrail = currentTrail;
+				emitterCount = checkedTrail.a.b;
+				boolean done = true;
 				int i = 0;
-				while (i < pool)
+				while (i < emitterCount)
 				{
-					com.badlogic.gdx.graphics.g2d.e emitter = (com.badlogic.gdx.graphics.g2d.e) removeLayer.a.a(i);
-					bool = ( !(emitter.t < emitter.s) && (emitter.r_2 >= emitter.q) && (emitter.j == 0) );
-					if (!bool)
+					com.badlogic.gdx.graphics.g2d.e emitter = (com.badlogic.gdx.graphics.g2d.e) checkedTrail.a.a(i);
+					done = ( !(emitter.t < emitter.s) && (emitter.r_2 >= emitter.q) && (emitter.j == 0) );
+					if (!done)
 					{
 						break;
 					}
 					++i;
 				}
-				if (bool)
+				if (done)
 				{
 					// Removing at index j shifts the next entry into j, so j steps back to check it.
-					activeLayers.remove(j--);
+					activeTrails.remove(j--);
 				}
 			}
 		}
@@ -644,7 +644,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		com.badlogic.gdx.g.g.glClearColor(0, 0, 0, 0);
 		com.badlogic.gdx.g.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
-		stage2.a(batchAlpha);
+		sceneStage.a(frameDelta);
 		
 		if (effectEnabled)
 		{
@@ -652,29 +652,29 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 			{
 				// A particle that drifts past the right or top edge is respawned at a random point
 				// and its actions are rebuilt the same way as in relayout.
-				if (particles.images[i].e() > background2.getWidth() || particles.images[i].f() > background2.getHeight())
+				if (particles.images[i].e() > pages.getWidth() || particles.images[i].f() > pages.getHeight())
 				{
 					particles.images[i].b();
 					float startX = 0;
 					float startY = 0;
 					
 					startX = -MathUtils.random((float) (com.badlogic.gdx.g.b.a() / 5));
-					startY = MathUtils.random(-com.badlogic.gdx.g.b.b() / 10, background2.getHeight());
+					startY = MathUtils.random(-com.badlogic.gdx.g.b.b() / 10, pages.getHeight());
 					
 					particles.images[i].a(startX, startY);
 					
 					float fullTime = MathUtils.random(2.0f, 3.0f);
 					
-					startX = MathUtils.random(0.0f, background2.getWidth());
-					startY = MathUtils.random(0.0f, background2.getHeight());
+					startX = MathUtils.random(0.0f, pages.getWidth());
+					startY = MathUtils.random(0.0f, pages.getHeight());
 					
-					float degrees = MathUtils.random(2.0f, 3.0f);
-					float duration = MathUtils.random(1, 3.5f);
+					float driftX = MathUtils.random(2.0f, 3.0f);
+					float driftY = MathUtils.random(1, 3.5f);
 					
 					particles.images[i].a(startX, startY);
 					
 					particles.images[i].a(Actions.forever(
-												Actions.moveBy(degrees, duration, fullTime  * effectSpeed * 0.01f)
+												Actions.moveBy(driftX, driftY, fullTime  * effectSpeed * 0.01f)
 										));
 										
 					particles.images[i].a(Actions.forever(
@@ -694,15 +694,15 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		
 		if (parallaxEnabled)
 		{
-			startColor[0] = tiltX; 
-			startColor[1] = tiltY;
-			startColor[2] = tiltZ;
+			tilt[0] = tiltX; 
+			tilt[1] = tiltY;
+			tilt[2] = tiltZ;
 
 			for (int i3 = 0; i3 < 3; i3++)
 			{
 				// An exponential smoothing of tilt, weighting new readings at 10%, which damps the
 				// shake in the accelerometer input.
-				endColor[i3] = (float) (startColor[i3] * 0.1 + endColor[i3] * 0.9);
+				smoothedTilt[i3] = (float) (tilt[i3] * 0.1 + smoothedTilt[i3] * 0.9);
 			}
 			
 			// In landscape the tilt axes are swapped and the x direction is flipped, so the
@@ -710,13 +710,13 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 			// opposite directions.
 			if (screenWidth < screenHeight)
 			{
-				frontLayer.a(stage.e() - offsetX + parallaxMode * endColor[0] * offsetX * 0.1f, stage.f() - offsetY + endColor[1] * offsetY  * 0.1f);
-				backLayer.a(stage.e() - offsetX - parallaxMode * endColor[0] * offsetX * 0.1f, stage.f() - offsetY - endColor[1] * offsetY  * 0.1f);
+				frontLayer.a(stage.e() - offsetX + parallaxMode * smoothedTilt[0] * offsetX * 0.1f, stage.f() - offsetY + smoothedTilt[1] * offsetY  * 0.1f);
+				backLayer.a(stage.e() - offsetX - parallaxMode * smoothedTilt[0] * offsetX * 0.1f, stage.f() - offsetY - smoothedTilt[1] * offsetY  * 0.1f);
 			}
 			else
 			{
-				frontLayer.a(stage.e() - offsetX - parallaxMode * endColor[1] * offsetX * 0.1f, stage.f() - offsetY + endColor[0] * offsetY  * 0.1f);
-				backLayer.a(stage.e() - offsetX + parallaxMode * endColor[1] * offsetX * 0.1f, stage.f() - offsetY - endColor[0] * offsetY  * 0.1f);
+				frontLayer.a(stage.e() - offsetX - parallaxMode * smoothedTilt[1] * offsetX * 0.1f, stage.f() - offsetY + smoothedTilt[0] * offsetY  * 0.1f);
+				backLayer.a(stage.e() - offsetX + parallaxMode * smoothedTilt[1] * offsetX * 0.1f, stage.f() - offsetY - smoothedTilt[0] * offsetY  * 0.1f);
 			}
 		}
 		else
@@ -724,15 +724,15 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 			frontLayer.a(stage.e() - offsetX, stage.f() - offsetY);
 			backLayer.a(stage.e() - offsetX, stage.f() - offsetY);
 		}
-		stage2.a();
+		sceneStage.a();
 		
 		if (particleEnabled)
 		{
 			batch.a();
-			sunAtlas.a(batch, batchAlpha);
-			for (int i = 0; i < activeLayers.size(); ++i)
+			trailEffect.a(batch, frameDelta);
+			for (int i = 0; i < activeTrails.size(); ++i)
 			{
-				((com.badlogic.gdx.graphics.g2d.b) activeLayers.get(i)).a(batch, batchAlpha);
+				((com.badlogic.gdx.graphics.g2d.b) activeTrails.get(i)).a(batch, frameDelta);
 			}
 			batch.c();
 		}
@@ -752,7 +752,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 	@Override
 	public void onShow()
 	{
-		if (finished)
+		if (tiltNeeded)
 		{
 			sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
 		}

@@ -56,7 +56,7 @@ public class DaydreamTest {
 		dream = dream();
 		assertTrue(dream.isInteractive());
 		dream.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		assertEquals(1, WallpaperTest.scene().activeLayers.size());
+		assertEquals(1, WallpaperTest.scene().activeTrails.size());
 		assertFalse(shadowOf(dream).isStoppedBySelf());
 	}
 

@@ -91,14 +91,14 @@ public class PhotoTest {
 		Group front = (Group) s.frontLayer.x;
 		assertEquals(1, front.getChildren().size);
 		assertSame(s.localImage.x, front.getChildren().first());
-		assertEquals(s.background2.getWidth(), s.localImage.g(), 0f);
+		assertEquals(s.pages.getWidth(), s.localImage.g(), 0f);
 		WallpaperTest.frames(20);
 		assertEquals(1, front.getChildren().size);
 
 		WallpaperTest.prefs().edit().putBoolean("settings_localimage_key", false).commit();
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
-		assertTrue(front.getChildren().contains(s.background2.images[0].x, true));
+		assertTrue(front.getChildren().contains(s.pages.images[0].x, true));
 	}
 
 	@Test

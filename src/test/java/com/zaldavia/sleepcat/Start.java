@@ -47,12 +47,12 @@ public class Start {
 		engine.onVisibilityChanged(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		SleepCatRenderer scene = (SleepCatRenderer) LwpService.sharedHelper.listener;
-		System.out.println("pages loaded: " + scene.background2.textures.length + " from " + scene.texturePrefix
-				+ ", " + scene.textureWidth + "x" + scene.textureHeight + ", fading in page " + scene.background2.current);
+		System.out.println("pages loaded: " + scene.pages.textures.length + " from " + scene.texturePrefix
+				+ ", " + scene.textureWidth + "x" + scene.textureHeight + ", fading in page " + scene.pages.current);
 		System.out.println("particles: " + scene.particles.images.length + " (" + scene.effectMode + ")");
 		scene.touchDown(540, 960, 0, 0);
 		scene.touchDragged(700, 960, 0);
-		System.out.println("trail effects after a touch and a drag: " + scene.activeLayers.size()
+		System.out.println("trail effects after a touch and a drag: " + scene.activeTrails.size()
 				+ ", page index " + scene.pageIndex);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		engine.onVisibilityChanged(false);

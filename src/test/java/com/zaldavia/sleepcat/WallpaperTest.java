@@ -87,10 +87,10 @@ public class WallpaperTest {
 		assertSame(s.sunSprite, s.particles.texture);
 		float x = s.particles.images[0].e(), y = s.particles.images[0].f();
 		frames(6);
-		assertEquals(1, s.background2.current);
+		assertEquals(1, s.pages.current);
 		frames(3);
-		assertEquals(2, s.background2.current);
-		assertFalse(((Group) s.frontLayer.x).getChildren().contains(s.background2.images[0].x, true));
+		assertEquals(2, s.pages.current);
+		assertFalse(((Group) s.frontLayer.x).getChildren().contains(s.pages.images[0].x, true));
 		assertNotEquals(x + "," + y, s.particles.images[0].e() + "," + s.particles.images[0].f());
 	}
 
@@ -103,7 +103,7 @@ public class WallpaperTest {
 		assertEquals(20, s.particles.images.length);
 		assertSame(s.bubbleSprite, s.particles.texture);
 		frames(6);
-		assertEquals(2, s.background2.current);
+		assertEquals(2, s.pages.current);
 	}
 
 	@Test
@@ -112,11 +112,11 @@ public class WallpaperTest {
 		start(1080, 1920);
 		SleepCatRenderer s = scene();
 		frames(12);
-		assertEquals(3, s.background2.current);
+		assertEquals(3, s.pages.current);
 		Group front = (Group) s.frontLayer.x;
 		assertEquals(2, front.getChildren().size);
-		assertSame(s.background2.images[3].x, front.getChildren().peek());
-		assertEquals(1f, s.background2.images[3].x.getColor().a, 0f);
+		assertSame(s.pages.images[3].x, front.getChildren().peek());
+		assertEquals(1f, s.pages.images[3].x.getColor().a, 0f);
 	}
 
 	@Test
@@ -189,11 +189,11 @@ public class WallpaperTest {
 		touch(engine, MotionEvent.ACTION_DOWN, (int) (touchX - s.offsetX + s.stage.e()),
 				(int) (1920 - (touchY - s.offsetY + s.stage.f())));
 		touch(engine, MotionEvent.ACTION_MOVE, 20, 20);
-		assertEquals(2, s.activeLayers.size());
+		assertEquals(2, s.activeTrails.size());
 		frames(1);
 		assertTrue(near.e() + near.g() / 2 < touchX - 100);
 		touch(engine, MotionEvent.ACTION_DOWN, 20, 20);
-		assertEquals(1, s.activeLayers.size());
+		assertEquals(1, s.activeTrails.size());
 	}
 
 	@Test
