@@ -60,10 +60,10 @@ public class GameScreen implements c_2 , p {
     public void initScene() {
     }
     
-    public void relayout(final int n, final int n2) {
+    public void relayout(final int width, final int height) {
     }
     
-    public void onResize(final int n, final int n2) {
+    public void onResize(final int width, final int height) {
     }
     
     @Override
@@ -79,17 +79,17 @@ public class GameScreen implements c_2 , p {
     }
     
     @Override
-    public final void a(int n, int n2) {
-    	com.badlogic.gdx.g.g.glViewport(0,0,n,n2);
+    public final void a(int width, int height) {
+    	com.badlogic.gdx.g.g.glViewport(0,0,width,height);
         // With alwaysRelayout set, every resize relayouts and notifies; otherwise an unchanged
         // size returns early and skips onResize.
         if (GameScreen.alwaysRelayout) {
-            this.relayout(n, n2);
+            this.relayout(width, height);
         }
-        else if (this.screenWidth == n && this.screenHeight == n2) {
+        else if (this.screenWidth == width && this.screenHeight == height) {
             return;
         }
-        this.onResize(n, n2);
+        this.onResize(width, height);
     }
     
     @Override
@@ -97,15 +97,15 @@ public class GameScreen implements c_2 , p {
     }
 
     @Override
-    public boolean touchDown(final int n, final int n2, final int n3, final int n4) {
+    public boolean touchDown(final int x, final int y, final int pointer, final int button) {
         // Marks a touch in progress and stores the down x that the drag distance is measured from.
         GameScreen.touched = true;
-        this.downX = n;
+        this.downX = x;
         return false;
     }
     
     @Override
-    public final boolean a(final int n, final int n2, final int n3) {
+    public final boolean a(final int x, final int y, final int pointer) {
         // Lifting the finger resets the drag counter; a pending reset set by PageFlipper clears
         // both flags together.
         this.dragCount = 0;
@@ -117,7 +117,7 @@ public class GameScreen implements c_2 , p {
     }
     
     @Override
-    public boolean touchDragged(final int n, final int n2, final int n3) {
+    public boolean touchDragged(final int x, final int y, final int pointer) {
         // After six drag events the touch flag is dropped, so only short drags count as a touch.
         if (this.dragCount < 6) {
             ++this.dragCount;
@@ -129,17 +129,17 @@ public class GameScreen implements c_2 , p {
         if (this.canSwipe && this.portrait && this.idle) {
             final int maxPages = this.maxPages;
             // A horizontal drag longer than 4% of the short screen side flips one page
-            if (Math.abs(n - this.downX) > 0.04f * GameScreen.shortSide) {
+            if (Math.abs(x - this.downX) > 0.04f * GameScreen.shortSide) {
                 // The page index stays within plus or minus maxPages / 2; with 6 pages that is -3
                 // to 3.
-                if (n > this.downX && this.pageIndex < maxPages / 2) {
+                if (x > this.downX && this.pageIndex < maxPages / 2) {
                     this.swiping = true;
                     // Sign of swipeStep sets the direction: positive moves the stage right,
                     // negative moves it left.
                     this.swipeStep = Math.abs(this.swipeStep);
                     ++this.pageIndex;
                 }
-                else if (n < this.downX && this.pageIndex > -maxPages / 2) {
+                else if (x < this.downX && this.pageIndex > -maxPages / 2) {
                     this.swiping = true;
                     this.swipeStep = Math.abs(this.swipeStep) * -1;
                     --this.pageIndex;
@@ -167,17 +167,17 @@ public class GameScreen implements c_2 , p {
     }
     
     @Override
-    public final boolean a(final int n) {
+    public final boolean a(final int keycode) {
         return false;
     }
     
     @Override
-    public final boolean b(final int n) {
+    public final boolean b(final int keycode) {
         return false;
     }
     
     @Override
-    public final boolean a(final char c) {
+    public final boolean a(final char character) {
         return false;
     }
 
@@ -186,26 +186,26 @@ public class GameScreen implements c_2 , p {
     /**
      * Scale that covers the screen: the larger of the two axis ratios is applied to the width.
      */
-    public static float fitWidth(final int n, final int n2) {
-        final float n3 = (float) com.badlogic.gdx.g.b.a() / n;
-        final float n4 = (float) com.badlogic.gdx.g.b.b() / n2;
-        if (n3 > n4) {
-            return n3 * n;
+    public static float fitWidth(final int width, final int height) {
+        final float widthScale = (float) com.badlogic.gdx.g.b.a() / width;
+        final float heightScale = (float) com.badlogic.gdx.g.b.b() / height;
+        if (widthScale > heightScale) {
+            return widthScale * width;
         }
-        return n * n4;
+        return width * heightScale;
     }
     
     /**
      * Same cover scale as fitWidth, applied to the height; e.g. a 1080x1920 screen with 1024x1024
      * gives 1.875 * 1024 = 1920.
      */
-    public static float fitHeight(final int n, final int n2) {
-        final float n3 = (float) com.badlogic.gdx.g.b.a() / n;
-        final float n4 = (float) com.badlogic.gdx.g.b.b() / n2;
-        if (n3 > n4) {
-            return n3 * n2;
+    public static float fitHeight(final int width, final int height) {
+        final float widthScale = (float) com.badlogic.gdx.g.b.a() / width;
+        final float heightScale = (float) com.badlogic.gdx.g.b.b() / height;
+        if (widthScale > heightScale) {
+            return widthScale * height;
         }
-        return n2 * n4;
+        return height * heightScale;
     }
     
     public final void setScreenSize(final int screenWidth, final int screenHeight) {

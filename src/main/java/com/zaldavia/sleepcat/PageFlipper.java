@@ -17,11 +17,11 @@ public final class PageFlipper {
 	com.badlogic.gdx.e.a.b.b[] images = new com.badlogic.gdx.e.a.b.b[8];
 	com.badlogic.gdx.e.a.e stage;
 
-	PageFlipper(final com.badlogic.gdx.e.a.e stage, final String s, final String s2, final Context context,
-			final int n) {
+	PageFlipper(final com.badlogic.gdx.e.a.e stage, final String prefix, final String suffix, final Context context,
+			final int skipBytes) {
 		// Files are named prefix + index + suffix for indices 0 to 7.
 		for (int i = 0; i < 8; ++i) {
-			this.textures[i] = new n(new SkipAssetFileHandle(s + i + s2, context,n));
+			this.textures[i] = new n(new SkipAssetFileHandle(prefix + i + suffix, context,skipBytes));
 			this.images[i] = new com.badlogic.gdx.e.a.b.b(this.textures[i]);
 		}
 		this.stage = stage;
@@ -36,9 +36,9 @@ public final class PageFlipper {
 		return this.images[0].h();
 	}
 
-	public final void setSize(final float n, final float n2) {
+	public final void setSize(final float width, final float height) {
 		for (int i = 0; i < this.images.length; ++i) {
-			this.images[i].c(n, n2);
+			this.images[i].c(width, height);
 		}
 	}
 

@@ -55,7 +55,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 	com.badlogic.gdx.graphics.g2d.b trailEffect;
 	com.badlogic.gdx.graphics.g2d.c trailPool;
 	com.badlogic.gdx.graphics.g2d.b currentTrail;
-	ArrayList activeTrails;
+	ArrayList<com.badlogic.gdx.graphics.g2d.b> activeTrails;
 	com.badlogic.gdx.graphics.g2d.b pooledTrail;
 	
 	com.badlogic.gdx.e.a.e backLayer;
@@ -117,7 +117,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		trailEffect = new com.badlogic.gdx.graphics.g2d.b();
 		trailEffect.a(com.badlogic.gdx.g.e.a("texture/sun.p"), com.badlogic.gdx.g.e.a("texture"));
 		trailPool = new com.badlogic.gdx.graphics.g2d.c(trailEffect);
-		activeTrails = new ArrayList();
+		activeTrails = new ArrayList<com.badlogic.gdx.graphics.g2d.b>();
 	}
 	
 	boolean needsReset = false;
@@ -584,13 +584,12 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 		if (emit)
 		{
 			pooledTrail = trailPool.b();
-			com.badlogic.gdx.graphics.g2d.b trail = pooledTrail;
 			float positionX = x;
 			float positionY = com.badlogic.gdx.g.b.b() - y;
-			int emitterCount = trail.a.b;
+			int emitterCount = pooledTrail.a.b;
 			for (int j = 0; j < emitterCount; ++j)
 			{
-				com.badlogic.gdx.graphics.g2d.e emitter = (com.badlogic.gdx.graphics.g2d.e) trail.a.a(j);
+				com.badlogic.gdx.graphics.g2d.e emitter = pooledTrail.a.a(j);
 				if (emitter.u)
 				{
 					float velocityX = positionX - emitter.g;
@@ -614,14 +613,13 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 			// drop effects whose emitters have all finished
 			for (int j = 0; j < activeTrails.size(); ++j)
 			{
-				currentTrail = (com.badlogic.gdx.graphics.g2d.b) activeTrails.get(j);
-				com.badlogic.gdx.graphics.g2d.b checkedTrail = currentTrail;
-				emitterCount = checkedTrail.a.b;
+				currentTrail = activeTrails.get(j);
+				emitterCount = currentTrail.a.b;
 				boolean done = true;
 				int i = 0;
 				while (i < emitterCount)
 				{
-					com.badlogic.gdx.graphics.g2d.e emitter = (com.badlogic.gdx.graphics.g2d.e) checkedTrail.a.a(i);
+					com.badlogic.gdx.graphics.g2d.e emitter = currentTrail.a.a(i);
 					done = ( !(emitter.t < emitter.s) && (emitter.r_2 >= emitter.q) && (emitter.j == 0) );
 					if (!done)
 					{
@@ -698,11 +696,11 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 			tilt[1] = tiltY;
 			tilt[2] = tiltZ;
 
-			for (int i3 = 0; i3 < 3; i3++)
+			for (int i = 0; i < 3; i++)
 			{
 				// An exponential smoothing of tilt, weighting new readings at 10%, which damps the
 				// shake in the accelerometer input.
-				smoothedTilt[i3] = (float) (tilt[i3] * 0.1 + smoothedTilt[i3] * 0.9);
+				smoothedTilt[i] = (float) (tilt[i] * 0.1 + smoothedTilt[i] * 0.9);
 			}
 			
 			// In landscape the tilt axes are swapped and the x direction is flipped, so the
@@ -732,7 +730,7 @@ public final class SleepCatRenderer extends GameScreen implements LifecycleListe
 			trailEffect.a(batch, frameDelta);
 			for (int i = 0; i < activeTrails.size(); ++i)
 			{
-				((com.badlogic.gdx.graphics.g2d.b) activeTrails.get(i)).a(batch, frameDelta);
+				activeTrails.get(i).a(batch, frameDelta);
 			}
 			batch.c();
 		}
