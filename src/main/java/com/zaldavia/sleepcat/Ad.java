@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.preference.Preference;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,42 +22,41 @@ public class Ad extends Preference
     public String url;
     public Drawable icon;
 
-    public Ad(Context paramContext, AttributeSet paramAttributes) {
-        super(paramContext, paramAttributes);
+    public Ad(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOnPreferenceClickListener(this);
     }
 
-    protected View onCreateView(ViewGroup paramViewGroup) {
+    protected View onCreateView(ViewGroup parent) {
         // The layout is inflated without a parent, so the row keeps its own layout parameters.
-        LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-        int i = R.layout.ad;
-        return localLayoutInflater.inflate(i, null);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        return inflater.inflate(R.layout.ad, null);
     }
 
-    public boolean onPreferenceClick(Preference paramPreference) {
+    public boolean onPreferenceClick(Preference preference) {
         try {
             // A bad or missing url only fails quietly; returning true marks the click as handled.
-            Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-            getContext().startActivity(localIntent);
-        } catch (Exception localException) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
+            getContext().startActivity(intent);
+        } catch (Exception e) {
         }
         return true;
     }
 
-    public void onBindView(View paramView) {
-        super.onBindView(paramView);
-        TextView localTextView = (TextView) paramView.findViewById(R.id.ad_title_label);
+    public void onBindView(View view) {
+        super.onBindView(view);
+        TextView titleView = (TextView) view.findViewById(R.id.ad_title_label);
         if (this.icon != null) {
             // Icon bounds come from AppUtils.iconSize, which the hosting activity sets from screen
             // density before rows bind.
             this.icon.setBounds(0, 0, AppUtils.iconSize, AppUtils.iconSize);
-            localTextView.setCompoundDrawablePadding(8);
-            localTextView.setCompoundDrawables(this.icon, null, null, null);
+            titleView.setCompoundDrawablePadding(8);
+            titleView.setCompoundDrawables(this.icon, null, null, null);
         }
-        if (localTextView != null) {
-            localTextView.setText(this.title);
-            // 16 is Gravity.CENTER_VERTICAL, lining the text up with the icon.
-            localTextView.setGravity(16);
+        if (titleView != null) {
+            titleView.setText(this.title);
+            // Lines the text up with the icon.
+            titleView.setGravity(Gravity.CENTER_VERTICAL);
         }
     }
 }

@@ -167,17 +167,17 @@ public class GameScreen implements c_2 , p {
     }
     
     @Override
-    public final boolean a(final int keycode) {
+    public final boolean a(final int n) {
         return false;
     }
     
     @Override
-    public final boolean b(final int keycode) {
+    public final boolean b(final int n) {
         return false;
     }
     
     @Override
-    public final boolean a(final char character) {
+    public final boolean a(final char c) {
         return false;
     }
 
