@@ -249,9 +249,9 @@ public final class OnlineAppCache {
 		}
 		if (cacheFile != null) {
 			InputStreamReader cacheReader = new InputStreamReader(cacheFile);
-			JsonValue AdFile = null;
+			JsonValue appList = null;
 			try {
-				AdFile = new JsonReader().parse(cacheReader);
+				appList = new JsonReader().parse(cacheReader);
 			} catch (Exception e) {
 				try {
 					cacheReader.close();
@@ -262,7 +262,7 @@ public final class OnlineAppCache {
 			}
 
 			try {
-				JsonValue appNodes = AdFile.get("node").child;
+				JsonValue appNodes = appList.get("node").child;
 				Json json = new Json();
 				Iterator<JsonValue> iterator = appNodes.iterator();
 				while (iterator.hasNext()) {
@@ -279,7 +279,7 @@ public final class OnlineAppCache {
 			}
 
 			try {
-				JsonValue appNodesrce = AdFile.get("noderce").child;
+				JsonValue appNodesrce = appList.get("noderce").child;
 				Json json = new Json();
 				Iterator<JsonValue> iterator = appNodesrce.iterator();
 				while (iterator.hasNext()) {
